@@ -1,0 +1,5 @@
+package me.AlveTec.Radiation;
+
+public class Settings {
+    public static final double helpLinesAmount = 5;
+}
