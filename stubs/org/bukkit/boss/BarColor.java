@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API (stubs/): only what the Radiation plug-in and the stand-in server call.
+package org.bukkit.boss;
+
+public enum BarColor {
+    GREEN, YELLOW, RED
+}

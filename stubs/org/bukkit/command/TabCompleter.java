@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API (stubs/): only what the Radiation plug-in and the stand-in server call.
+package org.bukkit.command;
+
+import java.util.List;
+
+public interface TabCompleter {
+    List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args);
+}
