@@ -11,11 +11,8 @@ public class EventManager implements Listener {
     public void onPlayerJoin(PlayerJoinEvent e) {
         Player player = e.getPlayer();
 
-        //spawn display if radiation is not 0
+        //give the display back to a player who has one
         if(Radiation.playerRadiation.get(player.getUniqueId()) == null)
-            return;
-
-        if(Radiation.playerRadiation.get(player.getUniqueId()) == 0)
             return;
 
         Radiation.playerDisplay.get(player.getUniqueId()).addPlayer(player);

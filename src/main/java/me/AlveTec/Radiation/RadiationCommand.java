@@ -138,7 +138,7 @@ public class RadiationCommand implements CommandExecutor {
                             selectedSource.setRadius(Integer.parseInt(args[3]));
                             return true;
                         case "power":
-                            selectedSource.setPower(Integer.parseInt(args[3]));
+                            selectedSource.setPower(Double.parseDouble(args[3]));
                             return true;
                     }
 
