@@ -52,6 +52,9 @@ public class Location {
     }
 
     public double distance(Location other) {
+        if (other.world != world) {
+            throw new IllegalArgumentException("Cannot measure the distance between " + world.getName() + " and " + other.world.getName());
+        }
         return Math.sqrt(Math.pow(x - other.x, 2) + Math.pow(y - other.y, 2) + Math.pow(z - other.z, 2));
     }
 

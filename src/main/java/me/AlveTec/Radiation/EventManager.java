@@ -22,7 +22,8 @@ public class EventManager implements Listener {
     public void onPlayerLeave(PlayerQuitEvent e) {
         Player player = e.getPlayer();
         Radiation.playerMeter.remove(player.getUniqueId());
-        Radiation.playerDisplay.get(player.getUniqueId()).removePlayer(player);
+        if(Radiation.playerDisplay.get(player.getUniqueId()) != null)
+            Radiation.playerDisplay.get(player.getUniqueId()).removePlayer(player);
         for(Source source : Radiation.sources) {
             source.getViewers().remove(player.getUniqueId());
         }

@@ -33,6 +33,10 @@ public class RadiationCommand implements CommandExecutor {
 
         switch (args[0].toLowerCase()) {
             case "add":
+                if(!player.hasPermission("radiation.add") && !player.hasPermission("radiation.*")) {
+                    player.sendMessage(Lang.lackPerms);
+                    return true;
+                }
                 //check for correct format
                 if(args.length < 3 || args.length > 5) {
                     player.sendMessage(Lang.incorrectFormat + ChatColor.translateAlternateColorCodes('&',"Please try: /radiation add &6<&eintensity&6> &6<&eradius&6> [&epower&6]"));
@@ -92,6 +96,10 @@ public class RadiationCommand implements CommandExecutor {
 
                 return true;
             case "del":
+                if(!player.hasPermission("radiation.del") && !player.hasPermission("radiation.*")) {
+                    player.sendMessage(Lang.lackPerms);
+                    return true;
+                }
                 if(args.length < 2) {
                     player.sendMessage(Lang.incorrectFormat + ChatColor.translateAlternateColorCodes('&',"Please try: /radiation del &6<&esource&6>"));
                     return true;
@@ -116,6 +124,10 @@ public class RadiationCommand implements CommandExecutor {
                 return true;
 
             case "edit":
+                if(!player.hasPermission("radiation.edit") && !player.hasPermission("radiation.*")) {
+                    player.sendMessage(Lang.lackPerms);
+                    return true;
+                }
                 if(args.length < 4) {
                     player.sendMessage(Lang.incorrectFormat + ChatColor.translateAlternateColorCodes('&', "Please try: /radiation edit &6<&esource&6> &6<&eintensity&6|&eradius&6|&epower&6> &6<&evalue&6>"));
                     return true;
@@ -311,6 +323,8 @@ public class RadiationCommand implements CommandExecutor {
                     double dist = 0;
 
                     for(Source source : Radiation.sources) {
+                        if(source.getPoint().getWorld() != player.getWorld())
+                            continue;
                         dist = source.getPoint().distance(player.getLocation());
                         if(dist < range)
                             foundIds += source.getId() + " (" + Math.round(dist) + " blocks) ";

@@ -121,6 +121,14 @@ class RadiationTest {
     }
 
     @Test
+    void addDelAndEditNeedTheirPermission() {
+        String lack = "[Bob] [Radiation] You lack permission to use this command!\n";
+        run("join Alex op", "join Bob", "cmd Alex /radiation add 10 5");
+        assertEquals(lack + lack + lack, run("cmd Bob /radiation add 1 2", "cmd Bob /radiation edit 0 radius 1", "cmd Bob /radiation del 0"));
+        assertHas(run("cmd Alex /radiation list"), "[Alex] ID:0, I:10.0, R:5.0, P:2.0");
+    }
+
+    @Test
     void listsEverySource() {
         assertHas(run("join Alex op", "cmd Alex /radiation list"), "[Alex] There are no sources added. Add one with the add command!");
         assertHas(run("cmd Alex /radiation add 10 5", "cmd Alex /radiation add 3 8 1 10,20,30", "cmd Alex /radiation list"),
@@ -170,6 +178,7 @@ class RadiationTest {
         run("join Alex op", "cmd Alex /radiation add 10 5 2 3,64,4", "cmd Alex /radiation add 10 5 2 100,64,0");
         assertHas(run("cmd Alex /radiation near 10"), "[Alex] [Radiation] Found ids: 0 (5 blocks) in the range of 10 blocks");
         assertHas(run("cmd Alex /radiation near 3"), "[Alex] [Radiation] No ids found in the range of 3 blocks");
+        assertHas(run("tp Alex 3 64 4 world_nether", "cmd Alex /radiation near 10"), "No ids found in the range of 10 blocks");
     }
 
     @Test
@@ -179,7 +188,7 @@ class RadiationTest {
 
     @Test
     void exposureFillsTheBarAndDamagesAtTheResistance() {
-        assertHas(run("join Alex", "cmd Alex /radiation add 50 5", "tick", "status Alex"),
+        assertHas(run("join Alex op", "cmd Alex /radiation add 50 5", "tick", "status Alex"),
                 "[Alex] damaged 2.0, health 18.0", "Alex: bar Radiation Level, RED, 1.0, visible true");
         assertHas(run("tp Alex 0 64 0 world_nether", "tick 20", "status Alex"), "Alex: bar Radiation Level, RED, 0.95, visible true");
         assertFalse(out.toString().contains("damaged"));
@@ -187,7 +196,7 @@ class RadiationTest {
 
     @Test
     void barColourFollowsTheThresholdsAndDecaysToZero() {
-        run("join Alex", "cmd Alex /radiation add 10 5", "tick", "tick 60");
+        run("join Alex op", "cmd Alex /radiation add 10 5", "tick", "tick 60");
         assertHas(run("status Alex"), "GREEN, 0.5, visible true");
         assertHas(run("tick 20", "status Alex"), "YELLOW, 0.6,");
         assertHas(run("tick 40", "status Alex"), "RED, 0.8,");
@@ -198,8 +207,9 @@ class RadiationTest {
 
     @Test
     void quitDropsMeterViewsAndBarAndRejoinShowsTheBarAgain() {
-        run("join Alex op", "cmd Alex /radiation add 10 5", "cmd Alex /radiation meter", "cmd Alex /radiation view 0", "tick");
-        assertEquals("", run("quit Alex", "tick 60"));
+        run("join Alex op", "cmd Alex /radiation add 10 5", "cmd Alex /radiation meter", "cmd Alex /radiation view 0", "tick",
+                "join Bob op", "cmd Bob /radiation view 0");
+        assertEquals("", run("quit Alex", "quit Bob", "tick 60"));
         run("join Alex", "tp Alex 50 64 0", "tick 80", "quit Alex", "join Alex", "tp Alex 0 64 0");
         assertEquals("Alex: health 20.0\nAlex: bar Radiation Level, GREEN, 0.1, visible true\n", run("tick 20", "status Alex"));
     }
