@@ -187,10 +187,10 @@ public class RadiationCommand implements CommandExecutor {
 
                 int from = 0;
                 if(args.length > 1) {
-                    from = (int)((Double.parseDouble(args[1]) - 1) * 5);
+                    from = (int)((Double.parseDouble(args[1]) - 1) * Settings.helpLinesAmount);
                 }
 
-                for(int i = from; i < from + 5; i++) {
+                for(int i = from; i < from + Settings.helpLinesAmount; i++) {
                     try{
                         body += Lang.helpLines[i] + "\n";
                     } catch(Exception e) {
@@ -199,7 +199,7 @@ public class RadiationCommand implements CommandExecutor {
                 }
 
                 player.sendMessage(Methods.getPageString("Help", body,
-                        " (" + (int)(Math.ceil(from / 5.0) + 1) + "/" + (int)Math.ceil((Lang.helpLines.length / 5.0)) + ") "));
+                        " (" + (int)(Math.ceil(from / Settings.helpLinesAmount) + 1) + "/" + (int)Math.ceil((Lang.helpLines.length / Settings.helpLinesAmount)) + ") "));
 
                 return true;
             }
